@@ -1,0 +1,4 @@
+package vrts.help.viewer.lucene;
+
+class VxHTMLDocumentClosure {
+}

@@ -154,7 +154,7 @@ public class NavigatorView extends JTabbedPane {
 			SEARCH = -1;
 		}
 
-		this.validateTree();
+		this.validate();
 	}
 
 	public void clearSelections(boolean bCurPageCleared) {

@@ -19,12 +19,17 @@ import java.util.jar.JarFile;
 
 import org.apache.lucene.analysis.Token;
 import org.apache.lucene.document.Document;
+import org.apache.lucene.index.Term;
 import org.apache.lucene.queryParser.ParseException;
 import org.apache.lucene.queryParser.QueryParser;
+import org.apache.lucene.search.BooleanClause;
+import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.PhraseQuery;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.Searcher;
+import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.store.OutputStream;
 import org.apache.lucene.store.RAMDirectory;
 
@@ -199,7 +204,7 @@ public class SearchData {
 
                 Hits hits = searcher.search(query);
                 if(hits.length() > 0){
-                    m_terms = query.getTerms();
+                    m_terms = getQueryTerms(query);
                 } else{
                     m_terms = null;
                 }
@@ -250,6 +255,28 @@ public class SearchData {
             }
             return result;
         }
+    }
+
+    // The texts of the terms of a query: its words, the words of its phrases,
+    // and those of the clauses of a boolean query that are not prohibited
+    private Vector getQueryTerms(Query query) {
+        Vector terms = new Vector();
+        if (query instanceof TermQuery) {
+            terms.add(((TermQuery) query).getTerm().text());
+        } else if (query instanceof PhraseQuery) {
+            Term[] phraseTerms = ((PhraseQuery) query).getTerms();
+            for (int i = 0; i < phraseTerms.length; i++) {
+                terms.add(phraseTerms[i].text());
+            }
+        } else if (query instanceof BooleanQuery) {
+            BooleanClause[] clauses = ((BooleanQuery) query).getClauses();
+            for (int i = 0; i < clauses.length; i++) {
+                if (!clauses[i].prohibited) {
+                    terms.addAll(getQueryTerms(clauses[i].query));
+                }
+            }
+        }
+        return terms;
     }
 
     // Method to get the phrases from the search string. A group of words between 2 double

@@ -1,4 +1,31 @@
 package vrts.help.viewer.lucene;
 
-class VxHTMLDocumentClosure {
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLEditorKit;
+
+/**
+ * Parser callback of VxHTMLDocument: collects the title and the text of a page.
+ */
+class VxHTMLDocumentClosure extends HTMLEditorKit.ParserCallback
+{
+	StringBuffer m_title = new StringBuffer ();
+	StringBuffer m_text = new StringBuffer ();
+	private boolean m_inTitle = false;
+
+	public void handleStartTag (HTML.Tag tag, MutableAttributeSet attributes, int pos)
+	{
+		if (tag == HTML.Tag.TITLE) m_inTitle = true;
+	}
+
+	public void handleEndTag (HTML.Tag tag, int pos)
+	{
+		if (tag == HTML.Tag.TITLE) m_inTitle = false;
+	}
+
+	public void handleText (char[] data, int pos)
+	{
+		if (m_inTitle) m_title.append (data);
+		else m_text.append (data).append (' ');
+	}
 }

@@ -1,0 +1,22 @@
+package vrts.help.viewer;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * A click on a result row shows its topic.
+ */
+class SearchViewClosure6 extends MouseAdapter
+{
+    private SearchView m_view;
+
+    SearchViewClosure6(SearchView view)
+    {
+        m_view = view;
+    }
+
+    public void mouseClicked(MouseEvent e)
+    {
+        m_view.displaySelectedTopic();
+    }
+}

@@ -1,0 +1,25 @@
+package vrts.help.viewer;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * When the help dialog of modal mode closes, the viewer is no longer visible
+ * and stops listening to the parent window.
+ */
+class VxHelpViewerClosure2 extends WindowAdapter
+{
+    private VxHelpViewer m_viewer;
+
+    VxHelpViewerClosure2(VxHelpViewer viewer)
+    {
+        m_viewer = viewer;
+    }
+
+    public void windowClosed(WindowEvent e)
+    {
+        m_viewer.m_visible = false;
+        if (m_viewer.m_parentWindow != null && m_viewer.wa != null)
+            m_viewer.m_parentWindow.removeWindowListener(m_viewer.wa);
+    }
+}

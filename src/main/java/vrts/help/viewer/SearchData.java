@@ -258,7 +258,7 @@ public class SearchData {
     }
 
     // The texts of the terms of a query: its words, the words of its phrases,
-    // and those of the clauses of a boolean query that are not prohibited
+    // and those of the clauses of a boolean query
     private Vector getQueryTerms(Query query) {
         Vector terms = new Vector();
         if (query instanceof TermQuery) {
@@ -271,9 +271,7 @@ public class SearchData {
         } else if (query instanceof BooleanQuery) {
             BooleanClause[] clauses = ((BooleanQuery) query).getClauses();
             for (int i = 0; i < clauses.length; i++) {
-                if (!clauses[i].prohibited) {
-                    terms.addAll(getQueryTerms(clauses[i].query));
-                }
+                terms.addAll(getQueryTerms(clauses[i].query));
             }
         }
         return terms;

@@ -141,19 +141,20 @@ public class VxHTMLWindow extends JPanel
     public void back()
     {
         VxTrace.debug("VxHTMLWindow::back");
-        if (!canMoveBack())
-            return;
-        m_historyIndex--;
-        showPage((URL) m_history.elementAt(m_historyIndex));
-        updateHistoryButtons();
+        if (canMoveBack())
+            showHistory(m_historyIndex - 1);
     }
 
     public void forward()
     {
         VxTrace.debug("VxHTMLWindow::forward");
-        if (!canMoveForward())
-            return;
-        m_historyIndex++;
+        if (canMoveForward())
+            showHistory(m_historyIndex + 1);
+    }
+
+    private void showHistory(int index)
+    {
+        m_historyIndex = index;
         showPage((URL) m_history.elementAt(m_historyIndex));
         updateHistoryButtons();
     }

@@ -218,11 +218,14 @@ public class VxHTMLWindow extends JPanel
         m_searchTerms = m_searchPhrases = null;
 
         Highlighter.HighlightPainter painter = new DefaultHighlighter.DefaultHighlightPainter(Color.yellow);
+        String page = pageText(m_searchCase);
         for (Enumeration e = words.elements(); e.hasMoreElements();)
         {
             String word = (String) e.nextElement();
-            for (int pos = indexOf(word, 0, m_searchCase, true); pos != -1;
-                 pos = indexOf(word, pos + word.length(), m_searchCase, true))
+            if (!m_searchCase)
+                word = word.toLowerCase();
+            for (int pos = word.length() == 0 ? -1 : page.indexOf(word); pos != -1;
+                 pos = page.indexOf(word, pos + word.length()))
             {
                 try
                 {
@@ -234,28 +237,32 @@ public class VxHTMLWindow extends JPanel
     }
 
     /**
-     * @returns the position of text in the page from the given position on
-     * (or before it, when forward is false), or -1
+     * @returns the text of the page, in lower case when the case does not matter
      */
-    private int indexOf(String text, int from, boolean matchCase, boolean forward)
+    private String pageText(boolean matchCase)
     {
-        if (text == null || text.length() == 0)
-            return -1;
         Document doc = m_htmlPane.getDocument();
-        String page;
         try
         {
-            page = doc.getText(0, doc.getLength());
+            String page = doc.getText(0, doc.getLength());
+            return matchCase ? page : page.toLowerCase();
         }
         catch (Exception e)
         {
+            return "";
+        }
+    }
+
+    /**
+     * @returns the position of text in the page from the given position on
+     * (or before it, when forward is false), case ignored, or -1
+     */
+    private int indexOf(String text, int from, boolean forward)
+    {
+        if (text == null || text.length() == 0)
             return -1;
-        }
-        if (!matchCase)
-        {
-            page = page.toLowerCase();
-            text = text.toLowerCase();
-        }
+        String page = pageText(false);
+        text = text.toLowerCase();
         return forward ? page.indexOf(text, from) : page.lastIndexOf(text, from);
     }
 
@@ -282,18 +289,18 @@ public class VxHTMLWindow extends JPanel
     {
         VxTrace.debug("VxHTMLWindow::find(" + text + ")");
         m_findText = text;
-        return select(indexOf(text, 0, false, true));
+        return select(indexOf(text, 0, true));
     }
 
     public int findNext()
     {
-        return select(indexOf(m_findText, m_htmlPane.getSelectionStart() + 1, false, true));
+        return select(indexOf(m_findText, m_htmlPane.getSelectionStart() + 1, true));
     }
 
     public int findPrevious()
     {
         int from = m_htmlPane.getSelectionStart() - 1;
-        return from < 0 ? -1 : select(indexOf(m_findText, from, false, false));
+        return from < 0 ? -1 : select(indexOf(m_findText, from, false));
     }
 
     public void printPage()

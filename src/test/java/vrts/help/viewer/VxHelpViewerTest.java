@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -39,6 +40,33 @@ public class VxHelpViewerTest
     public static void close()
     {
         s_viewer.closeHelpViewer();
+    }
+
+    interface Body
+    {
+        void run() throws Exception;
+    }
+
+    /** Runs the body on the event thread, as the viewer's own events are */
+    static void onEdt(Body body) throws Throwable
+    {
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> {
+                try
+                {
+                    body.run();
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause();
+        }
     }
 
     static Component find(Container container, Class type)
@@ -87,97 +115,110 @@ public class VxHelpViewerTest
     }
 
     @Test
-    public void topicByIdAndTheRootForAnUnknownId()
+    public void topicByIdAndTheRootForAnUnknownId() throws Throwable
     {
-        assertTrue(s_viewer.displayHelpTopic("install.steps"));
-        assertTrue(s_viewer.getViewerWindow().isShowing());
-        assertEquals("install.html#steps", page());
-        assertTrue(s_viewer.displayHelpTopic("nosuch"));
-        assertEquals("intro.html", page());
+        onEdt(() -> {
+            assertTrue(s_viewer.displayHelpTopic("install.steps"));
+            assertTrue(s_viewer.getViewerWindow().isShowing());
+            assertEquals("install.html#steps", page());
+            assertTrue(s_viewer.displayHelpTopic("nosuch"));
+            assertEquals("intro.html", page());
+        });
     }
 
     @Test
-    public void helpSetsAddedReplacedAndRemoved() throws Exception
+    public void helpSetsAddedReplacedAndRemoved() throws Throwable
     {
-        String javaHelp = HelpSetLoadingTest.resource("/sample/sample.hs");
-        String compressed = HelpSetLoadingTest.zipHelpSet("/sample/sub");
-        VxNavIndex index = (VxNavIndex) find(VxNavIndex.class);
-        assertEquals("[All];Sample Help;Advanced Topics;", helpSetNames());
+        onEdt(() -> {
+            String javaHelp = HelpSetLoadingTest.resource("/sample/sample.hs");
+            String compressed = HelpSetLoadingTest.zipHelpSet("/sample/sub");
+            VxNavIndex index = (VxNavIndex) find(VxNavIndex.class);
+            assertEquals("[All];Sample Help;Advanced Topics;", helpSetNames());
 
-        assertTrue(s_viewer.addHelpSet(javaHelp));
-        assertEquals("[All];Sample Help;Advanced Topics;Sample JavaHelp;", helpSetNames());
-        assertEquals(10, index.getModel().getSize());
+            assertTrue(s_viewer.addHelpSet(javaHelp));
+            assertEquals("[All];Sample Help;Advanced Topics;Sample JavaHelp;", helpSetNames());
+            assertEquals(10, index.getModel().getSize());
 
-        assertTrue(s_viewer.replaceHelpSet(javaHelp, compressed));
-        assertEquals("[All];Sample Help;Advanced Topics;", helpSetNames());
-        assertEquals(9, index.getModel().getSize());
+            assertTrue(s_viewer.replaceHelpSet(javaHelp, compressed));
+            assertEquals("[All];Sample Help;Advanced Topics;", helpSetNames());
+            assertEquals(9, index.getModel().getSize());
 
-        assertTrue(s_viewer.removeHelpSet(compressed));
-        assertFalse(s_viewer.removeHelpSet(compressed));
-        assertEquals(7, index.getModel().getSize());
+            assertTrue(s_viewer.removeHelpSet(compressed));
+            assertFalse(s_viewer.removeHelpSet(compressed));
+            assertEquals(7, index.getModel().getSize());
+        });
     }
 
     @Test
-    public void f1ShowsTheTopicOfARegisteredComponent()
+    public void f1ShowsTheTopicOfARegisteredComponent() throws Throwable
     {
-        JTextField field = new JTextField();
-        assertTrue(s_viewer.registerComponent(field, "search"));
-        s_viewer.displayHelpTopic("install");
-        NavigatorViewTest.key(field, KeyEvent.VK_F1, true);
-        assertEquals("search.html", page());
+        onEdt(() -> {
+            JTextField field = new JTextField();
+            assertTrue(s_viewer.registerComponent(field, "search"));
+            s_viewer.displayHelpTopic("install");
+            NavigatorViewTest.key(field, KeyEvent.VK_F1, true);
+            assertEquals("search.html", page());
 
-        assertTrue(s_viewer.unregisterComponent(field));
-        assertFalse(s_viewer.unregisterComponent(field));
-        s_viewer.displayHelpTopic("install");
-        NavigatorViewTest.key(field, KeyEvent.VK_F1, true);
-        assertEquals("install.html", page());
+            assertTrue(s_viewer.unregisterComponent(field));
+            assertFalse(s_viewer.unregisterComponent(field));
+            s_viewer.displayHelpTopic("install");
+            NavigatorViewTest.key(field, KeyEvent.VK_F1, true);
+            assertEquals("install.html", page());
+        });
     }
 
     @Test
-    public void hideAndShowTabs()
+    public void hideAndShowTabs() throws Throwable
     {
-        s_viewer.displayHelpContent();
-        Component tabs = find(NavigatorView.class).getParent();
-        JMenuItem item = menuItem("Hide Tabs");
-        item.doClick();
-        assertFalse(tabs.isVisible());
-        assertEquals("Show Tabs", item.getText());
-        item.doClick();
-        assertTrue(tabs.isVisible());
-        assertEquals("Hide Tabs", item.getText());
+        onEdt(() -> {
+            s_viewer.displayHelpContent();
+            Component tabs = find(NavigatorView.class).getParent();
+            JMenuItem item = menuItem("Hide Tabs");
+            item.doClick();
+            assertFalse(tabs.isVisible());
+            assertEquals("Show Tabs", item.getText());
+            item.doClick();
+            assertTrue(tabs.isVisible());
+            assertEquals("Hide Tabs", item.getText());
+        });
     }
 
     @Test
-    public void findNextPastTheLastOccurrence()
+    public void findNextPastTheLastOccurrence() throws Throwable
     {
-        s_viewer.displayHelpTopic("install");
-        assertTrue(((VxHTMLWindow) find(VxHTMLWindow.class)).find("jar") > 0);
-        HelpSetLoadingTest.s_log.reset();
-        ActionEvent findNext = new ActionEvent(menuItem("Find Next"), ActionEvent.ACTION_PERFORMED, "");
-        s_viewer.actionPerformed(findNext);
-        assertEquals("", HelpSetLoadingTest.s_log.toString());
-        s_viewer.actionPerformed(findNext);
-        assertTrue(HelpSetLoadingTest.s_log.toString().startsWith("Warning: V-23-11 No more occurrences"));
+        onEdt(() -> {
+            s_viewer.displayHelpTopic("install");
+            assertTrue(((VxHTMLWindow) find(VxHTMLWindow.class)).find("jar") > 0);
+            HelpSetLoadingTest.s_log.reset();
+            ActionEvent findNext = new ActionEvent(menuItem("Find Next"), ActionEvent.ACTION_PERFORMED, "");
+            s_viewer.actionPerformed(findNext);
+            assertEquals("", HelpSetLoadingTest.s_log.toString());
+            s_viewer.actionPerformed(findNext);
+            assertTrue(HelpSetLoadingTest.s_log.toString().startsWith("Warning: V-23-11 No more occurrences"));
+        });
     }
 
     @Test
-    public void modalHelpDialogClosesWithItsParent() throws Exception
+    public void modalHelpDialogClosesWithItsParent() throws Throwable
     {
         JDialog parent = new JDialog((Frame) null, true);
-        s_viewer.setParentWindow(parent);
-        s_viewer.displayHelpTopic("intro");
-        Window help = s_viewer.getViewerWindow();
-        assertTrue(help instanceof JDialog);
-        assertSame(parent, help.getOwner());
-        assertTrue(help.isShowing());
+        Window[] help = new Window[1];
+        onEdt(() -> {
+            s_viewer.setParentWindow(parent);
+            s_viewer.displayHelpTopic("intro");
+            help[0] = s_viewer.getViewerWindow();
+            assertTrue(help[0] instanceof JDialog);
+            assertSame(parent, help[0].getOwner());
+            assertTrue(help[0].isShowing());
+            parent.dispatchEvent(new WindowEvent(parent, WindowEvent.WINDOW_CLOSING));
+        });
+        onEdt(() -> {
+            assertFalse(help[0].isDisplayable());
+            assertFalse(s_viewer.m_visible);
 
-        parent.dispatchEvent(new WindowEvent(parent, WindowEvent.WINDOW_CLOSING));
-        SwingUtilities.invokeAndWait(() -> { });
-        assertFalse(help.isDisplayable());
-        assertFalse(s_viewer.m_visible);
-
-        s_viewer.setParentWindow(null);
-        s_viewer.displayHelpTopic("intro");
-        assertTrue(s_viewer.getViewerWindow() instanceof Frame);
+            s_viewer.setParentWindow(null);
+            s_viewer.displayHelpTopic("intro");
+            assertTrue(s_viewer.getViewerWindow() instanceof Frame);
+        });
     }
 }

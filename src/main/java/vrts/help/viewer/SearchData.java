@@ -27,6 +27,7 @@ import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.PhraseQuery;
+import org.apache.lucene.search.PrefixQuery;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.Searcher;
 import org.apache.lucene.search.TermQuery;
@@ -257,12 +258,14 @@ public class SearchData {
         }
     }
 
-    // The texts of the terms of a query: its words, the words of its phrases,
-    // and those of the clauses of a boolean query
+    // The texts of the terms of a query: its words, prefixes, the words of its
+    // phrases, and those of the clauses of a boolean query that are not prohibited
     private Vector getQueryTerms(Query query) {
         Vector terms = new Vector();
         if (query instanceof TermQuery) {
             terms.add(((TermQuery) query).getTerm().text());
+        } else if (query instanceof PrefixQuery) {
+            terms.add(((PrefixQuery) query).getPrefix().text());
         } else if (query instanceof PhraseQuery) {
             Term[] phraseTerms = ((PhraseQuery) query).getTerms();
             for (int i = 0; i < phraseTerms.length; i++) {
@@ -271,7 +274,8 @@ public class SearchData {
         } else if (query instanceof BooleanQuery) {
             BooleanClause[] clauses = ((BooleanQuery) query).getClauses();
             for (int i = 0; i < clauses.length; i++) {
-                terms.addAll(getQueryTerms(clauses[i].query));
+                if (!clauses[i].prohibited)
+                    terms.addAll(getQueryTerms(clauses[i].query));
             }
         }
         return terms;

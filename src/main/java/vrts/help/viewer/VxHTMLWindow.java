@@ -82,7 +82,8 @@ public class VxHTMLWindow extends JPanel
     }
 
     /**
-     * Shows the page, records it in the history and tells the page listeners
+     * Shows the page, records it in the history (unless it is the page shown)
+     * and tells the page listeners
      */
     public void loadPage(URL url, Object source)
     {
@@ -95,10 +96,13 @@ public class VxHTMLWindow extends JPanel
         if (!showPage(url))
             return;
 
-        while (m_history.size() > m_historyIndex + 1)
-            m_history.removeElementAt(m_history.size() - 1);
-        m_history.add(url);
-        m_historyIndex++;
+        if (m_historyIndex == -1 || !url.equals(m_history.elementAt(m_historyIndex)))
+        {
+            while (m_history.size() > m_historyIndex + 1)
+                m_history.removeElementAt(m_history.size() - 1);
+            m_history.add(url);
+            m_historyIndex++;
+        }
         updateHistoryButtons();
 
         for (Enumeration e = m_pageListeners.elements(); e.hasMoreElements();)

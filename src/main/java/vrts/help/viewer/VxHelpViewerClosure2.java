@@ -4,8 +4,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * When the help dialog of modal mode closes, the viewer is no longer visible
- * and stops listening to the parent window.
+ * When the help dialog of modal mode closes, the viewer is no longer visible.
+ * It keeps listening to the parent window, as the dialog is shown again for it.
  */
 class VxHelpViewerClosure2 extends WindowAdapter
 {
@@ -19,7 +19,5 @@ class VxHelpViewerClosure2 extends WindowAdapter
     public void windowClosed(WindowEvent e)
     {
         m_viewer.m_visible = false;
-        if (m_viewer.m_parentWindow != null && m_viewer.wa != null)
-            m_viewer.m_parentWindow.removeWindowListener(m_viewer.wa);
     }
 }

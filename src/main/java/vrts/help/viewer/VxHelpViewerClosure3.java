@@ -24,7 +24,7 @@ class VxHelpViewerClosure3 extends WindowAdapter
     public void windowClosed(WindowEvent e)
     {
         Window help = m_viewer.getViewerWindow();
-        if (help != null)
+        if (help != null && help.getOwner() == e.getWindow())
             help.dispose();
     }
 }

@@ -43,7 +43,7 @@ public class VxTrace
         {
             boolean warning = VxHelpUISettings.RESOURCE != null
                 && title.equals(VxHelpUISettings.RESOURCE.getString("e_warning"));
-            JOptionPane.showMessageDialog(null, message, title,
+            JOptionPane.showMessageDialog(null, code + message, title,
                 warning ? JOptionPane.WARNING_MESSAGE : JOptionPane.ERROR_MESSAGE);
         }
     }

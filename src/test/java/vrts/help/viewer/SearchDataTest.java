@@ -59,6 +59,12 @@ public class SearchDataTest
     }
 
     @Test
+    public void styleSheetIsNotPageText() throws Exception
+    {
+        assertEquals(0, s_sample.searchWord("navy", false).size());
+    }
+
+    @Test
     public void caseSensitiveSearchUsesItsOwnIndex() throws Exception
     {
         assertEquals(2, s_sample.searchWord("viewer", false).size());
@@ -75,6 +81,13 @@ public class SearchDataTest
         Vector[] terms = s_sample.getTerms();
         assertEquals(Arrays.asList("java"), terms[0]);
         assertEquals(Arrays.asList("help set"), terms[1]);
+    }
+
+    @Test
+    public void prohibitedWordsAreNotHighlighted() throws Exception
+    {
+        assertEquals("intro search", hits(s_sample.searchWord("help NOT java", false)));
+        assertEquals(Arrays.asList("help"), s_sample.getTerms()[0]);
     }
 
     @Test

@@ -65,6 +65,16 @@ public class VxHTMLWindowTest
     }
 
     @Test
+    public void loadingTheShownPageAddsNoHistoryStep()
+    {
+        m_window.loadPage(m_intro, null);
+        m_window.loadPage(m_install, null);
+        m_window.loadPage(m_install, "contents");
+        m_window.back();
+        assertEquals(m_intro, m_window.getURL());
+    }
+
+    @Test
     public void nullURLKeepsThePage()
     {
         JLabel status = new JLabel();

@@ -86,6 +86,8 @@ public class ContentData
 					objs1 = new Object[] { "...Unknown...",m_helpset};
 					VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error") , code,java.text.MessageFormat.format( msg2, objs1), false );
 				}
+				if (m_contentData != null)
+					m_contentData.close();
 			}
 		}//end of for
 		if(m_root != null)
@@ -216,7 +218,8 @@ public class ContentData
 				if (tg.compareTo("toc") != 0)
 					throw new Exception();
 
-				m_root = new DefaultMutableTreeNode();
+				if (m_root == null )
+					m_root = new DefaultMutableTreeNode();
 				loadJavaContentTree(m_root);
 				m_contentData.close();
 			}
@@ -247,6 +250,8 @@ public class ContentData
 					objs1 = new Object[] { "...Unknown...",m_helpset};
 					VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error") , code,java.text.MessageFormat.format( msg2, objs1), false );
 				}
+				if (m_contentData != null)
+					m_contentData.close();
 			}
 		}
 		if(m_root != null)

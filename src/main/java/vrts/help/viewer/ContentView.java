@@ -87,6 +87,7 @@ public class ContentView extends JPanel implements ActionListener
 
 	private void updateContentTree()
 	{
+		boolean firstTree = (m_contentTree == null);
 
 		m_contentTree = new VxNavTree(m_rootNodes);
 		m_contentTree.getAccessibleContext().setAccessibleName(VxHelpUISettings.RESOURCE
@@ -110,7 +111,8 @@ public class ContentView extends JPanel implements ActionListener
 			for (int ii = 0; ii < vecRootNodes.size(); ii++)
 			{
 				VxHelpSet helpSet = (VxHelpSet)vecRootNodes.elementAt(ii);
-				if (m_config.m_selHelpSetName.compareTo(helpSet.getContentData().getRootNode().toString()) == 0)
+				if (helpSet.getContentData() != null &&
+					m_config.m_selHelpSetName.compareTo(helpSet.getContentData().getRootNode().toString()) == 0)
 				{
 					vecHelpSets.add(helpSet);
 				}
@@ -172,6 +174,7 @@ public class ContentView extends JPanel implements ActionListener
 
 		m_contentTree.addMouseListener(new ContentViewClosure4(this));
 
+		if (firstTree)
 		m_htmlWindow.addPageListener(
 			new PageListener()
 			{
@@ -220,7 +223,7 @@ public class ContentView extends JPanel implements ActionListener
 		VxHelpSet helpSet = (VxHelpSet)helpSets.firstElement();
 		if(helpSet.getContentData()==null)
 			return;
-		TreePath path = new TreePath(helpSet.getContentData().getRootNode());
+		TreePath path = new TreePath(helpSet.getContentData().getRootNode().getPath());
 		m_contentTree.setSelectionPath(path);
 		m_contentTree.makeVisible(path);
 	}

@@ -112,6 +112,8 @@ public class IndexData
 					objs1 = new Object[] { "...Unknown...", m_helpset};
 					VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error")  ,code,java.text.MessageFormat.format( msg2, objs1), false );
 				}
+				if (indexData != null)
+					indexData.close();
 			}
 		}
 
@@ -149,15 +151,15 @@ public class IndexData
 				{
 					while( !theHeader.endsWith( ">" ) )
 						theHeader = indexData.readLine();
-				}
 
-				theHeader = indexData.readLine();
+					theHeader = indexData.readLine();
+				}
 
 				StringTokenizer hToken = new StringTokenizer( theHeader, " <>");
 				String tg = hToken.nextToken();
 				if (tg.compareTo("index") != 0)
 				{
-					return false;
+					throw new Exception();
 				}
 
 				String text = indexData.readLine();
@@ -251,6 +253,8 @@ public class IndexData
 					objs1 = new Object[] { "...Unknown...", m_helpset};
 					VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error")  ,code,java.text.MessageFormat.format( msg2, objs1), false );
 				}
+				if (indexData != null)
+					indexData.close();
 			}
 		}
 

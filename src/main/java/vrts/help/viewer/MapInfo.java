@@ -44,10 +44,10 @@ public class MapInfo {
 		while (valE.hasMoreElements()) {
 			valStr = (String)valE.nextElement();
 			if(isBaseComparison) {
-				int markPos = targetStr.lastIndexOf('#');
+				int markPos = target.lastIndexOf('#');
 				if ( markPos > 0 ) {
 					// use part before end mark
-					String base = targetStr.substring( 0, markPos ); 
+					String base = target.substring( 0, markPos ); 
 					targetStr = base;
 				}
 				int markPos2 = valStr.lastIndexOf('#');
@@ -110,7 +110,7 @@ public class MapInfo {
 
 				while (line != null) {
 					line = line.trim();
-					if ((line.length() != 0) &&
+					if ((line.length() > 2) &&
 	                    (line.charAt(1) != '/') &&
 	                    (line.charAt(2)!='/')) {
 						StringTokenizer tok = new StringTokenizer(line, " =/");
@@ -128,6 +128,10 @@ public class MapInfo {
 				brdr.close();
 			}
 		} catch (Exception e) {
+			try {
+				if (rdr != null)
+					rdr.close();
+			} catch (Exception ce) { }
 			return false;
 		}
 		return true;
@@ -136,6 +140,7 @@ public class MapInfo {
 	public boolean loadJavaMapData() {
 
 		m_map = new Hashtable();
+		VxFileParser fp = null;
 
         try {
 			int i;
@@ -143,7 +148,7 @@ public class MapInfo {
 				URL mapFile = (URL)(m_mapFiles.elementAt(i));
 				VxTrace.debug("loadMapData(" + mapFile + ")");
 			
-				VxFileParser fp = new VxFileParser(mapFile);
+				fp = new VxFileParser(mapFile);
 				if(fp.ready() != true) {
 				    return false;
 				}
@@ -192,6 +197,8 @@ public class MapInfo {
 				} // end while
 			}
 		} catch (Exception e) {
+			if (fp != null)
+				fp.close();
 			return false;
 		}
 		return true;

@@ -116,7 +116,8 @@ public class SearchData {
                 }
                 int endIndex = helpsetLocation.lastIndexOf("/");
                 if ( endIndex == -1 ){
-                	endIndex = 0;
+                	helpsetLocation = "./" + helpsetLocation;
+                	endIndex = 1;
                 }
                 m_helpsetPath = helpsetLocation.substring(0,endIndex);
                 if(!(new File(m_helpsetPath + "/" + m_indexfolder)).exists()){
@@ -168,14 +169,14 @@ public class SearchData {
             }
         } catch (Exception ignored) {}
         synchronized (this) {
-            if (toFind.length() == -1) {
+            if (toFind.length() == 0) {
                 return null;
             }
 
             Vector result = new Vector();
+            Searcher searcher = null;
 
             try {
-                Searcher searcher = null;
                 VxStandardAnalyser analyzer = null;
                 if(m_ramDir != null){
                     if(boolCaseSensitive){
@@ -253,6 +254,10 @@ public class SearchData {
             }catch(IOException e){
                 String msg = VxHelpUISettings.RESOURCE.getString("e_invalid_lucene_index");
                 VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error"), " V-23-12 ",msg, false);
+            }finally{
+                try{
+                    if(searcher != null) searcher.close();
+                }catch(IOException ignored){}
             }
             return result;
         }
@@ -564,7 +569,10 @@ public class SearchData {
                             generateLuceneData(m_searchData.m_helpsetPath);
                         }
                     }
-                }catch(Exception ignored){}
+                }catch(Exception e){
+                    String msg = VxHelpUISettings.RESOURCE.getString("e_invalid_lucene_index");
+                    VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error"), " V-23-12 ", msg, false);
+                }
             }
 
         }

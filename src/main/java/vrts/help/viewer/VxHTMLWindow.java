@@ -161,6 +161,9 @@ public class VxHTMLWindow extends JPanel
         m_historyIndex = index;
         showPage((URL) m_history.elementAt(m_historyIndex));
         updateHistoryButtons();
+
+        for (Enumeration e = m_pageListeners.elements(); e.hasMoreElements();)
+            ((PageListener) e.nextElement()).pageChanged(null);
     }
 
     public void clearHistory()

@@ -153,6 +153,7 @@ class VxHelpSet
                         break;
                     }
                 }
+                jfile.close();
 
                 // Got the master helpset file name - now use it to get the directory path
                 // where the resources can be found
@@ -190,7 +191,7 @@ class VxHelpSet
                 int lastSeparator = filePath.lastIndexOf('/');
                 m_helpSetFileName = filePath.substring(lastSeparator+1);
 
-                String p = filePath.substring(0,lastSeparator);
+                String p = lastSeparator == -1 ? System.getProperty("user.dir") : filePath.substring(0,lastSeparator);
 
                 try
                 {
@@ -368,6 +369,8 @@ class VxHelpSet
             Object[] msgArguments = { m_helpSetFileName };
             String errorMsg = MessageFormat.format(msg, msgArguments);
             VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error"), msgCode, errorMsg, false);
+            if(file != null)
+                file.close();
 
             // Do not abort when we encounter a bad master help file
             // Just catch the exception and proceed as though this file
@@ -382,10 +385,12 @@ class VxHelpSet
     {
         VxTrace.debug("VxHelpSet::parseJavaMasterHelpSetFile(" + m_helpSetFileName + ")");
 
+        VxFileParser file = null;
+
         try
         {
             URL helpSetFileUrl = m_resourceLoader.findResource(m_helpSetFileName);
-            VxFileParser file = new VxFileParser(helpSetFileUrl);
+            file = new VxFileParser(helpSetFileUrl);
 
             if(!file.ready()) // It should have been ready at least
                 return false;
@@ -428,7 +433,7 @@ class VxHelpSet
                     String endTag = "/"+token;
 
                     line = file.readLine();
-                    tok = new StringTokenizer(line,"<>");
+                    tok = new StringTokenizer(line,"<> ");
                     token = tok.nextToken();
                     while(token.compareTo(endTag) != 0)
                     {
@@ -510,6 +515,8 @@ class VxHelpSet
             Object[] msgArguments = { m_helpSetFileName };
             String errorMsg = MessageFormat.format(msg, msgArguments);
             VxTrace.log(VxHelpUISettings.RESOURCE.getString("e_error"), msgCode, errorMsg, false);
+            if(file != null)
+                file.close();
             return false;
         }
 

@@ -497,7 +497,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
            VxTrace.debug ("VxHelpViewer::createUIWindow: Dialog");
 	   Window parentWindow = null;
 
-          m_dialog = new JDialog ((JDialog)m_parentWindow,  m_config.getHelpTitle(), false);
+          m_dialog = new JDialog ((Dialog)m_parentWindow,  m_config.getHelpTitle(), false);
 	  m_dialog.getAccessibleContext().setAccessibleDescription(m_config.getHelpTitle());
           m_dialog.addKeyListener (new EscapeListener());
           m_dialog.setLocation (m_viewerPos);
@@ -1797,7 +1797,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
       String logfile = new String( "default" );
       String help = new String( "default" );
 
-      FileReader in;
+      FileReader in = null;
       BufferedReader br;
 
       String str;
@@ -1860,7 +1860,9 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
             } // while, tokens
          } // while, lines
          br.close ();
-      } catch ( Exception e) { }
+      } catch ( Exception e) {
+         try { if (in != null) in.close (); } catch ( Exception ce) { }
+      }
 
 
     if( debug.equals("default") == false ) 

@@ -77,7 +77,7 @@ public class VxNavSearchResultTable extends JTable{
         Container p = getParent();
         if (p instanceof JViewport) {
             Container gp = p.getParent();
-            if (gp instanceof JScrollPane) {
+            if (gp instanceof JScrollPane && gp != m_scrollPane) {
                 m_scrollPane = (JScrollPane)gp;
                 m_scrollPane.addComponentListener(new SPComponentListener(this));
             }
@@ -119,11 +119,11 @@ public class VxNavSearchResultTable extends JTable{
     		setCursor(Cursor.getDefaultCursor());
 			return;
     	}
-		int xPos = e.getX();
+		int yPos = e.getY();
     	int fHeight = getRowHeight();
-    	int pos = xPos/fHeight; 
+    	int pos = yPos/fHeight; 
     	int rcount = getRowCount();
-    	if((pos+1) < rcount ){
+    	if(pos < rcount ){
     		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		}
 		else{

@@ -110,6 +110,13 @@ public class HelpSetLoadingTest
         VxHelpSet helpSet = (VxHelpSet) config.getHelpSets().elementAt(0);
         assertEquals("Sample JavaHelp(Installing the Viewer,Searching)", children(helpSet.getContentData().getRootNode()));
         assertEquals("0installing>null 1requirements>install 0search>search", items(helpSet));
+
+        // two contents files, an index file that is not one and an index file without a DOCTYPE
+        helpSet = (VxHelpSet) load(resource("/sample/two.hs")).getHelpSets().elementAt(0);
+        assertEquals("Sample JavaHelp(Installing the Viewer,Searching,Sample JavaHelp(Installing the Viewer,Searching))",
+                     children(helpSet.getContentData().getRootNode()));
+        assertEquals("0search>search", items(helpSet));
+        assertTrue(s_log.toString(), s_log.toString().matches("(?s).*V-23-3 The index file \\S*sampleTOC.xml .*"));
     }
 
     @Test
@@ -133,7 +140,7 @@ public class HelpSetLoadingTest
         assertTrue(s_log.toString(), s_log.toString().contains("Error: V-23-6 The help set "));
 
         s_log.reset();
-        assertNotNull(load(resource("/broken/badfiles.vxh")));
+        assertNotNull(load(resource("/broken/badfiles.vxh")).getURLForId("page"));
         String log = s_log.toString();
         assertTrue(log, log.matches("(?s).*V-23-2 The contents file \\S*bad.toc .*line no : 4.*"));
         assertTrue(log, log.matches("(?s).*V-23-3 The index file \\S*bad.idx .*line no : 4.*"));

@@ -90,6 +90,7 @@ public class NavigatorViewTest
     @Test
     public void filterNarrowsTheViews()
     {
+        assertTrue(m_config.addHelpSet(HelpSetLoadingTest.resource("/broken/nocontents.vxh")));
         m_config.m_selHelpSetName = "Advanced Topics";
         m_navigator.updateAllViews();
         assertEquals(2, m_navigator.getIndexTab().m_index.getModel().getSize());

@@ -61,7 +61,8 @@ public class VxHTMLWindowTest
         assertFalse(m_window.canMoveForward());
         m_window.back();
         assertEquals(m_intro, m_window.getURL());
-        assertEquals(Arrays.asList("contents", "index", null), m_sources);
+        // back, forward, back, the search page, back
+        assertEquals(Arrays.asList("contents", "index", null, null, null, null, null), m_sources);
     }
 
     @Test

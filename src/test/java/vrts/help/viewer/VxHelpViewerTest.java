@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -201,7 +202,7 @@ public class VxHelpViewerTest
     @Test
     public void modalHelpDialogClosesWithItsParent() throws Throwable
     {
-        JDialog parent = new JDialog((Frame) null, true);
+        Dialog parent = new Dialog((Frame) null, true);
         Window[] help = new Window[1];
         onEdt(() -> {
             s_viewer.setParentWindow(parent);

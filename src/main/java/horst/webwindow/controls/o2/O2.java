@@ -482,7 +482,7 @@ public static Image getImage(String folder, String filename, int msTimeout){
 
     Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-    Image image = toolkit.getImage(folder + filename);
+    Image image = toolkit.getImage(new File(folder, filename).getPath());
 
 // Wait for image up to msTimeout (in steps of 100 ms)
 

@@ -55,6 +55,8 @@ public class LuceneSearchDataGenerator
 		}
 		catch (Exception e)
 		{
+			System.out.println (e);
+			try { if (m_writer != null) m_writer.close (); } catch (Exception ce) { }
 			m_writer = null;
 			m_source = null;
 		}
@@ -126,6 +128,8 @@ public class LuceneSearchDataGenerator
 		}
 		catch (Exception e)
 		{
+			try { m_writer.close (); } catch (Exception ce) { }
+			try { m_writerCaseInsensitive.close (); } catch (Exception ce) { }
 			return false;
 		}
 

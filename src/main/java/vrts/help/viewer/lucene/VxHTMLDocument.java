@@ -61,6 +61,7 @@ public class VxHTMLDocument
 		catch (Exception e)
 		{
 			m_document = null;
+			try { in.close (); } catch (Exception ce) { }
 		}
 	}
 

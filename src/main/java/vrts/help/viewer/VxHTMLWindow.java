@@ -93,7 +93,7 @@ public class VxHTMLWindow extends JPanel
             setStatus("status_load_page_error");
             return;
         }
-        if (!showPage(url))
+        if (!showPage(url, source))
             return;
 
         if (m_historyIndex == -1 || !url.equals(m_history.elementAt(m_historyIndex)))
@@ -104,12 +104,9 @@ public class VxHTMLWindow extends JPanel
             m_historyIndex++;
         }
         updateHistoryButtons();
-
-        for (Enumeration e = m_pageListeners.elements(); e.hasMoreElements();)
-            ((PageListener) e.nextElement()).pageChanged(source);
     }
 
-    private boolean showPage(URL url)
+    private boolean showPage(URL url, Object source)
     {
         setStatus("status_page_loading");
         try
@@ -124,6 +121,9 @@ public class VxHTMLWindow extends JPanel
         }
         highlightSearchText();
         setStatus("status_ready");
+
+        for (Enumeration e = m_pageListeners.elements(); e.hasMoreElements();)
+            ((PageListener) e.nextElement()).pageChanged(source);
         return true;
     }
 
@@ -159,11 +159,8 @@ public class VxHTMLWindow extends JPanel
     private void showHistory(int index)
     {
         m_historyIndex = index;
-        showPage((URL) m_history.elementAt(m_historyIndex));
+        showPage((URL) m_history.elementAt(m_historyIndex), null);
         updateHistoryButtons();
-
-        for (Enumeration e = m_pageListeners.elements(); e.hasMoreElements();)
-            ((PageListener) e.nextElement()).pageChanged(null);
     }
 
     public void clearHistory()

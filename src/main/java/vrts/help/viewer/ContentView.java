@@ -74,7 +74,7 @@ public class ContentView extends JPanel implements ActionListener
 			}
 		}
 
-		addFocusListener(new ContentViewClosure(this));
+		addFocusListener(new ContentViewFocusListener(this));
 	}
 
 	//so that doesn't loose focus from the tree
@@ -170,9 +170,9 @@ public class ContentView extends JPanel implements ActionListener
 		});
 
 
-		m_contentTree.addFocusListener(new ContentViewClosure3(this));
+		m_contentTree.addFocusListener(new ContentTreeFocusListener(this));
 
-		m_contentTree.addMouseListener(new ContentViewClosure4(this));
+		m_contentTree.addMouseListener(new ContentTreeClickListener(this));
 
 		if (firstTree)
 		m_htmlWindow.addPageListener(

@@ -71,9 +71,9 @@ public class IndexView extends JPanel implements ActionListener {
 
 		m_index.setCellRenderer(new MyListCellRenderer());
 
-		m_index.addMouseListener(new IndexViewClosure2(this));
+		m_index.addMouseListener(new IndexListClickListener(this));
 
-		m_index.addKeyListener(new IndexViewClosure3(this));
+		m_index.addKeyListener(new IndexListKeyListener(this));
 
 		m_lookupText = new JTextField(15);
 		m_lookupText.addActionListener(this);
@@ -81,7 +81,7 @@ public class IndexView extends JPanel implements ActionListener {
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-		m_lookupText.addKeyListener(new IndexViewClosure4(this));
+		m_lookupText.addKeyListener(new IndexLookupKeyListener(this));
 
 		// Add all:
 		Component strut = Box.createVerticalStrut(0);
@@ -141,7 +141,7 @@ public class IndexView extends JPanel implements ActionListener {
 			}
 		});
 
-		this.addFocusListener(new IndexViewClosure6(this));
+		this.addFocusListener(new IndexViewFocusListener(this));
 
 	}
 

@@ -247,7 +247,7 @@ public class SearchView extends JPanel {
 		 */
 		m_searchText.registerKeyboardAction(escapeAction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	
-		m_searchText.addKeyListener(new SearchViewClosure2(this));
+		m_searchText.addKeyListener(new SearchTextKeyListener(this));
 	
 		// button to start search
 		m_searchButton = new JButton(resource.getString("sv_search"));
@@ -336,7 +336,7 @@ public class SearchView extends JPanel {
 		});
 
 
-		m_resultTable.addMouseListener(new SearchViewClosure6(this));
+		m_resultTable.addMouseListener(new SearchResultClickListener(this));
 		KeyStroke enter = KeyStroke.getKeyStroke((KeyStroke.getKeyStroke(resource.getString("key_enter"))).getKeyCode(), 0, true);
 		m_resultTable.unregisterKeyboardAction(enter);
 
@@ -425,7 +425,7 @@ public class SearchView extends JPanel {
 			}
 		});
 		
-		this.addFocusListener(new SearchViewClosure10(this));
+		this.addFocusListener(new SearchViewFocusListener(this));
 	}
 	
 	public void updateView(){}

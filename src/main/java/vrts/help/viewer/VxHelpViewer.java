@@ -509,9 +509,9 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
 
           m_dialog.setDefaultCloseOperation (WindowConstants.DISPOSE_ON_CLOSE);
 
-          m_dialog.addWindowListener (new VxHelpViewerClosure2(this));
+          m_dialog.addWindowListener (new HelpDialogCloseListener(this));
 
-          wa = new VxHelpViewerClosure3(this);
+          wa = new ParentWindowCloseListener(this);
 
           m_parentWindow.addWindowListener(wa);
           m_modallyActivated = true;
@@ -538,7 +538,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
            {
                m_frame.setTitle (m_titleString);
            }
-           m_frame.addWindowListener (new VxHelpViewerClosure4(this));
+           m_frame.addWindowListener (new HelpFrameCloseListener(this));
       }
   }
 

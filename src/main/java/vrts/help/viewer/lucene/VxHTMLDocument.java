@@ -42,7 +42,7 @@ public class VxHTMLDocument
 	{
 		try
 		{
-			VxHTMLDocumentClosure page = new VxHTMLDocumentClosure ();
+			VxHTMLParserCallback page = new VxHTMLParserCallback ();
 			new ParserDelegator ().parse (new InputStreamReader (in, "utf-8"), page, true);
 			in.close ();
 

@@ -7,11 +7,11 @@ import java.awt.event.WindowEvent;
  * When the help dialog of modal mode closes, the viewer is no longer visible.
  * It keeps listening to the parent window, as the dialog is shown again for it.
  */
-class VxHelpViewerClosure2 extends WindowAdapter
+class HelpDialogCloseListener extends WindowAdapter
 {
     private VxHelpViewer m_viewer;
 
-    VxHelpViewerClosure2(VxHelpViewer viewer)
+    HelpDialogCloseListener(VxHelpViewer viewer)
     {
         m_viewer = viewer;
     }

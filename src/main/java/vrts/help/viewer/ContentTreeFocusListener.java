@@ -6,11 +6,11 @@ import java.awt.event.FocusEvent;
 /**
  * When the tree gets the focus, its selected row is scrolled into view.
  */
-class ContentViewClosure3 extends FocusAdapter
+class ContentTreeFocusListener extends FocusAdapter
 {
     private ContentView m_view;
 
-    ContentViewClosure3(ContentView view)
+    ContentTreeFocusListener(ContentView view)
     {
         m_view = view;
     }

@@ -6,11 +6,11 @@ import java.awt.event.FocusEvent;
 /**
  * Focus on the Search tab goes to the search field.
  */
-class SearchViewClosure10 extends FocusAdapter
+class SearchViewFocusListener extends FocusAdapter
 {
     private SearchView m_view;
 
-    SearchViewClosure10(SearchView view)
+    SearchViewFocusListener(SearchView view)
     {
         m_view = view;
     }

@@ -10,11 +10,11 @@ import javax.swing.tree.TreePath;
 /**
  * A click on the node that is already selected shows its page again.
  */
-class ContentViewClosure4 extends MouseAdapter
+class ContentTreeClickListener extends MouseAdapter
 {
     private ContentView m_view;
 
-    ContentViewClosure4(ContentView view)
+    ContentTreeClickListener(ContentView view)
     {
         m_view = view;
     }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * A click on a result row shows its topic.
  */
-class SearchViewClosure6 extends MouseAdapter
+class SearchResultClickListener extends MouseAdapter
 {
     private SearchView m_view;
 
-    SearchViewClosure6(SearchView view)
+    SearchResultClickListener(SearchView view)
     {
         m_view = view;
     }

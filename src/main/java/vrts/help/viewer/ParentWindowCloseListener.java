@@ -7,11 +7,11 @@ import java.awt.event.WindowEvent;
 /**
  * When the parent window of modal mode closes, the help dialog closes with it.
  */
-class VxHelpViewerClosure3 extends WindowAdapter
+class ParentWindowCloseListener extends WindowAdapter
 {
     private VxHelpViewer m_viewer;
 
-    VxHelpViewerClosure3(VxHelpViewer viewer)
+    ParentWindowCloseListener(VxHelpViewer viewer)
     {
         m_viewer = viewer;
     }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * A click on an index item shows its page.
  */
-class IndexViewClosure2 extends MouseAdapter
+class IndexListClickListener extends MouseAdapter
 {
     private IndexView m_view;
 
-    IndexViewClosure2(IndexView view)
+    IndexListClickListener(IndexView view)
     {
         m_view = view;
     }

@@ -8,7 +8,7 @@ import javax.swing.text.html.HTMLEditorKit;
  * Parser callback of VxHTMLDocument: collects the title and the text of a page,
  * without its style sheets and scripts.
  */
-class VxHTMLDocumentClosure extends HTMLEditorKit.ParserCallback
+class VxHTMLParserCallback extends HTMLEditorKit.ParserCallback
 {
 	StringBuffer m_title = new StringBuffer ();
 	StringBuffer m_text = new StringBuffer ();

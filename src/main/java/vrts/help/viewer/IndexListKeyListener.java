@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Enter on the index list shows the page of the selected item.
  */
-class IndexViewClosure3 extends KeyAdapter
+class IndexListKeyListener extends KeyAdapter
 {
     private IndexView m_view;
 
-    IndexViewClosure3(IndexView view)
+    IndexListKeyListener(IndexView view)
     {
         m_view = view;
     }

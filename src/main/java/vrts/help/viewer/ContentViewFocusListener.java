@@ -6,11 +6,11 @@ import java.awt.event.FocusEvent;
 /**
  * Focus on the Contents tab goes to the tree.
  */
-class ContentViewClosure extends FocusAdapter
+class ContentViewFocusListener extends FocusAdapter
 {
     private ContentView m_view;
 
-    ContentViewClosure(ContentView view)
+    ContentViewFocusListener(ContentView view)
     {
         m_view = view;
     }

@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Closing the help frame hides the viewer; when it runs as a program, it ends it.
  */
-class VxHelpViewerClosure4 extends WindowAdapter
+class HelpFrameCloseListener extends WindowAdapter
 {
     private VxHelpViewer m_viewer;
 
-    VxHelpViewerClosure4(VxHelpViewer viewer)
+    HelpFrameCloseListener(VxHelpViewer viewer)
     {
         m_viewer = viewer;
     }

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * The Search button is enabled only while the search field holds text; Enter searches.
  */
-class SearchViewClosure2 extends KeyAdapter
+class SearchTextKeyListener extends KeyAdapter
 {
     private SearchView m_view;
 
-    SearchViewClosure2(SearchView view)
+    SearchTextKeyListener(SearchView view)
     {
         m_view = view;
     }

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Each key released in the lookup field selects the first matching index item.
  */
-class IndexViewClosure4 extends KeyAdapter
+class IndexLookupKeyListener extends KeyAdapter
 {
     private IndexView m_view;
 
-    IndexViewClosure4(IndexView view)
+    IndexLookupKeyListener(IndexView view)
     {
         m_view = view;
     }

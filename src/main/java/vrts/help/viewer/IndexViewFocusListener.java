@@ -6,11 +6,11 @@ import java.awt.event.FocusEvent;
 /**
  * Focus on the Index tab goes to the lookup field.
  */
-class IndexViewClosure6 extends FocusAdapter
+class IndexViewFocusListener extends FocusAdapter
 {
     private IndexView m_view;
 
-    IndexViewClosure6(IndexView view)
+    IndexViewFocusListener(IndexView view)
     {
         m_view = view;
     }

@@ -44,7 +44,7 @@ public class SearchView extends JPanel {
 	JButton m_searchButton;
 
 	/** hint for search section */
-	JButton m_Button;
+	JButton m_hintButton;
 
 	/** sets if the search should be case sensitive or case insensitive */
 	JCheckBox	m_matchCase;
@@ -290,16 +290,16 @@ public class SearchView extends JPanel {
 		lp_2.add(m_matchCase);
 		String str = VxHelpUISettings.RESOURCE.getString("sv_hint");
 		str = "<html><u>" + str + "</u>";
-		m_Button = new JButton(str);
-		m_Button.setMnemonic((resource.getString("sv_hint_mnemonic")).charAt(0));
-		m_Button.setBorderPainted(false);
-		m_Button.setHorizontalAlignment(JButton.RIGHT);
-		m_Button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		m_Button.setContentAreaFilled(false);
-		m_Button.setMaximumSize(m_Button.getPreferredSize());
+		m_hintButton = new JButton(str);
+		m_hintButton.setMnemonic((resource.getString("sv_hint_mnemonic")).charAt(0));
+		m_hintButton.setBorderPainted(false);
+		m_hintButton.setHorizontalAlignment(JButton.RIGHT);
+		m_hintButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		m_hintButton.setContentAreaFilled(false);
+		m_hintButton.setMaximumSize(m_hintButton.getPreferredSize());
 
 		//listener responsible for showing search hint help page to the user.
-		m_Button.addActionListener(new ActionListener() {
+		m_hintButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				URL url = ClassLoader.getSystemResource(VxHelpUISettings.RESOURCE.getString("searchinfo_page"));
 				if (url == null) {
@@ -309,7 +309,7 @@ public class SearchView extends JPanel {
 			}
 		});
 		lp_2.add(Box.createHorizontalGlue());
-		lp_2.add(m_Button);
+		lp_2.add(m_hintButton);
 
 
 		m_resultTableModel = new SearchResultTableModel();

@@ -77,7 +77,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
       static boolean m_inProc = true;
   boolean m_modallyActivated = false;
   private WindowListener dl;
-  WindowListener wa;
+  WindowListener m_parentWindowListener;
   private boolean m_modalDeactivated = true;
   boolean m_visible = false;
   private Dimension m_viewerDim = null;
@@ -511,9 +511,9 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
 
           m_dialog.addWindowListener (new HelpDialogCloseListener(this));
 
-          wa = new ParentWindowCloseListener(this);
+          m_parentWindowListener = new ParentWindowCloseListener(this);
 
-          m_parentWindow.addWindowListener(wa);
+          m_parentWindow.addWindowListener(m_parentWindowListener);
           m_modallyActivated = true;
 
       }
@@ -812,7 +812,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
     m_windowIcon = null;
     m_helpOnHelpPage = null;
     dl = null;
-    wa = null;
+    m_parentWindowListener = null;
     m_viewerDim = null;
     m_minDim = null;
 

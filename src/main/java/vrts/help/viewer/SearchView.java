@@ -69,9 +69,7 @@ public class SearchView extends JPanel {
 
 	/* searches for the passed keyword string and displays the list of topics in which
 	 * this keyword has been found in a decreasing order of relevance */
-	final void SearchKeyWord(String aString) {
-		String searchKeyWord = aString;
-		
+	final void SearchKeyWord(String searchKeyWord) {
 		if (searchKeyWord.trim().compareTo("") == 0) {
 			return;
 		}
@@ -97,8 +95,7 @@ public class SearchView extends JPanel {
 						vhits = aSearchData.searchWord(searchKeyWord, m_matchCase.isSelected());
 						
 						if (vhits != null) {
-							Vector s[] = new Vector[2];
-							s = aSearchData.getTerms();
+							Vector s[] = aSearchData.getTerms();
 							if (s != null) {
 								if (s[0] != null){
 									m_searchedTerms.addAll(s[0]);

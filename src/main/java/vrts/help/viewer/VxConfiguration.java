@@ -411,7 +411,7 @@ class VxConfiguration {
 				MapInfo mapInfo = helpSet.getMapData();
 
 				//retrieve the URL for the specified strHelpId
-				URL url = (URL)helpSet.getURL(strHelpId);
+				URL url = helpSet.getURL(strHelpId);
 
 				if( url != null )
 				{

@@ -495,7 +495,6 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
       {
 	   VxTrace.debug("modally activated, so create dialog");
            VxTrace.debug ("VxHelpViewer::createUIWindow: Dialog");
-	   Window parentWindow = null;
 
           m_dialog = new JDialog ((Dialog)m_parentWindow,  m_config.getHelpTitle(), false);
 	  m_dialog.getAccessibleContext().setAccessibleDescription(m_config.getHelpTitle());
@@ -682,7 +681,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
         boolean found = false;
         for (j=0; j< m_comboBox.getItemCount(); j++) 
         {
-           if((item.compareTo((String) m_comboBox.getItemAt(j))) == 0 ) 
+           if((item.compareTo(m_comboBox.getItemAt(j))) == 0 ) 
            {
               found = true;
               break;
@@ -746,7 +745,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener
           }
           else
           {
-            m_registerComponentPool = new RegisterComponent ((IVxHelp)getInstance());
+            m_registerComponentPool = new RegisterComponent (getInstance());
 
             if (m_viewerDim == null)
             {

@@ -115,11 +115,7 @@ public class SearchData {
                 }catch(MalformedURLException ex){
                 }
                 int endIndex = helpsetLocation.lastIndexOf("/");
-                if ( endIndex == -1 ){
-                	helpsetLocation = "./" + helpsetLocation;
-                	endIndex = 1;
-                }
-                m_helpsetPath = helpsetLocation.substring(0,endIndex);
+                m_helpsetPath = endIndex == -1 ? "." : helpsetLocation.substring(0,endIndex);
                 if(!(new File(m_helpsetPath + "/" + m_indexfolder)).exists()){
                     if(m_oldDataAvailable){
                         m_hasValidData = true;
